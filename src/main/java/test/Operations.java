@@ -1,0 +1,518 @@
+package test;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Represents a class which help for equation parsing and calculate simple
+ * expressions.
+ * 
+ */
+public class Operations {
+
+	public static void main(String[] args) {
+		String eq = "(6-3)!";
+		eq = process(eq);
+		System.out.println(eq);
+	}
+	
+	public static String process(String eq) {
+		eq = eq.replace(',', '.');
+		eq = eliminateAbs(eq);
+		eq = eliminateBrackets(eq);
+		eq = calculate(eq);
+		eq = normalizeDouble(eq);
+		eq = eq.replace('.', ',');
+		return eq;
+	}
+
+	/**
+	 * calculate a simple expression.
+	 * 
+	 * @param eq
+	 *            The expression to be processed
+	 * @return The result of the expression.
+	 */
+	public static String calculate(String eq) {
+		eq = eliminateFact(eq);
+		eq = eliminatePower(eq);
+		eq = eliminateRoot(eq);
+		eq = eliminateMulsAndDivs(eq);
+		if (eq.charAt(0) != '+' && eq.charAt(0) != '-') {
+			eq = "+" + eq;
+		}
+		eq = eliminateAddsAndSubs(eq);
+		return eq;
+	}
+
+	/**
+	 * remove abs signs from the expressions and calculate them.
+	 * 
+	 * @param eq
+	 *            The string to be processed
+	 * @return The expression with the abs values calculated.
+	 */
+	public static String eliminateAbs(String eq) {
+		int position = 0, i;
+		if (validAbs(eq)) {
+			while ((position = findAbs(eq)) != eq.length()) {
+				i = position;
+				while (true) {
+					// continue searching from the last abs sign found
+					position = i;
+					for (i = position + 1; eq.charAt(i) != '|'; i++) {
+					}
+					if (Character.isDigit(eq.charAt(i - 1))) {
+						String subEq = eq.substring(position, i + 1);
+						String processedSubEq = subEq.substring(1, subEq.length() - 1);
+
+						if (findBrackets(processedSubEq) != processedSubEq.length()) {
+							processedSubEq = eliminateBrackets(processedSubEq);
+						}
+
+						processedSubEq = calculate(processedSubEq);
+						processedSubEq = String.valueOf(MathLib.abs(Double.valueOf(processedSubEq)));
+						eq = eq.replace(subEq, processedSubEq);
+						break;
+					}
+				}
+			}
+		} else {
+			return "Invalid abs input";
+		}
+		return eq;
+	}
+
+	/**
+	 * Find the first abs sign( |...|).
+	 * 
+	 * @param eq
+	 *            The string the processed
+	 * @return The position of the abs sign in the string.
+	 */
+	public static int findAbs(String eq) {
+		int i = 0;
+		while (i < eq.length() && eq.charAt(i) != '|') {
+			i++;
+		}
+		return i;
+	}
+
+	/**
+	 * Checks whether the abs signs are put correctly.
+	 * 
+	 * @param eq
+	 *            The String to check.
+	 * @return True if the numer of the abs signs is even,false otherwise.
+	 */
+	public static boolean validAbs(String eq) {
+		int countAbs = 0;
+		for (int i = 0; i < eq.length(); i++) {
+			if (eq.charAt(i) == '|') {
+				countAbs++;
+			}
+		}
+
+		if (countAbs % 2 != 0) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	/**
+	 * removes brackets from expressions and calculate them.
+	 * 
+	 * @param eq
+	 *            The expression to be processed.
+	 * @return The expression with bracket values calculated.
+	 */
+	public static String eliminateBrackets(String eq) {
+		int position = 0, i;
+		if (validBrackets(eq)) {
+			while ((position = findBrackets(eq)) != eq.length()) {
+				i = position;
+				do {
+					position = i;
+					for (i = position + 1; eq.charAt(i) != ')'
+							&& eq.charAt(i) != '('; i++) {
+					}
+
+					// if the char before '(' is a digit, add * between
+					if (Character.isDigit(eq.charAt(i - 1)) && eq.charAt(i) == '(') {
+						String tmpNum = extractNumber(eq, i, false);
+						String tmpNumBrac = tmpNum + "(";
+						String tmpNumMulBrac = tmpNum + "*(";
+						eq = eq.replace(tmpNumBrac, tmpNumMulBrac);
+					}
+					// else if the char before ')' is not a digit, exit
+					// with invalid syntax.
+					else if (!Character.isDigit(eq.charAt(i - 1))
+							&& eq.charAt(i) == ')') {
+						return "invalid syntax";
+					}
+				} while (!Character.isDigit(eq.charAt(i - 1)) || eq.charAt(i) != ')');
+
+				String subEq = eq.substring(position, i + 1);
+				String processedSubEq = subEq.substring(1, subEq.length() - 1);
+				if (findAbs(processedSubEq) != processedSubEq.length()) {
+					processedSubEq = eliminateAbs(processedSubEq);
+				}
+
+				processedSubEq = calculate(processedSubEq);
+				eq = eq.replace(subEq, processedSubEq);
+			}
+		} else {
+			return "Invalid brackets input";
+		}
+		return eq;
+
+	}
+
+	/**
+	 * Find the first occurrence of bracket.
+	 * 
+	 * @param eq
+	 *            The string to be processed.
+	 * @return The position of the first bracket in the string.
+	 */
+	public static int findBrackets(String eq) {
+		int i = 0;
+		while (i < eq.length() && eq.charAt(i) != '(') {
+			i++;
+		}
+		return i;
+	}
+
+	/**
+	 * 
+	 * @param eq
+	 *            The string to be processed.
+	 * @return True if the brackets are put correctly and false otherwise.
+	 */
+	public static boolean validBrackets(String eq) {
+		int openBrac = 0, closeBrac = 0;
+		for (int i = 0; i < eq.length(); i++) {
+			if (eq.charAt(i) == '(') {
+				openBrac++;
+			}
+			if (eq.charAt(i) == ')') {
+				closeBrac++;
+			}
+			if (closeBrac > openBrac) {
+				return false;
+			}
+		}
+
+		if (openBrac != closeBrac) {
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * @param eq
+	 *            the The expression to be processed.
+	 * @return The expression with factorial values calculated.
+	 */
+	public static String eliminateFact(String eq) {
+
+		int position = 0;
+		double d = 0;
+		while ((position = findFact(eq)) != eq.length()) {
+			String s = extractNumber(eq, position, false);
+			String op = normalizeDouble(s);
+			d = MathLib.factorial(Integer.valueOf(op));
+			eq = eq.replace(s + "!", String.valueOf(d));
+		}
+
+		return eq;
+	}
+
+	/**
+	 * Find the first occurrence of factorial in a string.
+	 * 
+	 * @param eq
+	 *            The string to be processed.
+	 * @return The position of the first occurrence of the factorial.
+	 */
+	public static int findFact(String eq) {
+
+		int i = 0;
+		while (i < eq.length() && eq.charAt(i) != '!') {
+			i++;
+		}
+		return i;
+	}
+	
+	/**
+	 * Eliminate power from the expression.
+	 * 
+	 * @param eq
+	 *            The expression to eliminate power from.
+	 * @return The expression with the power eliminated.
+	 */
+	public static String eliminatePower(String eq) {
+		int position = 0;
+		double d = 0;
+		while ((position = findPower(eq)) != eq.length()) {
+			// get operand
+			String s = extractNumber(eq, position, false);
+			String s2 = "";
+			// get the power
+			if (position < eq.length() - 1
+					&& (Character.isDigit(eq.charAt(position + 1)) || eq
+							.charAt(position + 1) == '-')) {
+				s2 = extractNumber(eq, position, true);
+			}
+
+			if (s2.length() == 0) {
+				d = MathLib.power(Double.valueOf(s), 2);
+			} else if (s2.length() == 1) {
+				d = MathLib.power(Double.valueOf(s), Integer.valueOf(s2));
+			} else {
+				d = MathLib.power(Double.valueOf(s), Double.valueOf(s2));
+			}
+
+			if (!Character.isDigit(s.charAt(0))) {
+				s = s.substring(1);
+			}
+
+			eq = eq.replace(s + "^" + s2, String.valueOf(d));
+		}
+		return eq;
+	}
+
+	/**
+	 * Find the first occurrence of power.
+	 * 
+	 * @param eq
+	 *            The expression to search for power.
+	 * @return The position of the first occurrence of the power.
+	 */
+	public static int findPower(String eq) {
+
+		int i = 0;
+		while (i < eq.length() && eq.charAt(i) != '^') {
+			i++;
+		}
+		return i;
+	}
+	
+	/**
+	 * Eliminate radical from the expression.
+	 * 
+	 * @param eq
+	 *            The expression to eliminate radical from.
+	 * @return The string free of radicals.
+	 */
+	public static String eliminateRoot(String eq) {
+		int position = 0;
+		double d = 0;
+		if ((position = findRoot(eq)) != eq.length()) {
+			// get number
+			String s = extractNumber(eq, position, true);
+			String s2 = "";
+			// get the root degree
+			if (position > 0 && Character.isDigit(eq.charAt(position - 1))) {
+				s2 = extractNumber(eq, position, false);
+				if (Integer.valueOf(s2) == 0) {
+					return "Zero root is not defined!";
+				}
+				d = MathLib.root(Double.valueOf(s), Integer.valueOf(s2));
+			} else {
+				d = MathLib.root(Double.valueOf(s), 2);
+			}
+
+			String before = s2 + "?" + s;
+			eq = eq.replace(before, String.valueOf(d));
+		}
+
+		return eq;
+	}
+
+	/**
+	 * 
+	 * @param eq
+	 *            The expression to search in radicals.
+	 * @return The first occurrence of radical.
+	 */
+	public static int findRoot(String eq) {
+		int i = 0;
+		while (i < eq.length() && eq.charAt(i) != '?') {
+			i++;
+		}
+		return i;
+	}
+
+	/**
+	 * eliminate multiplications and divisions from the expression.
+	 * 
+	 * @param eq
+	 *            The expression to eliminate divisions and multiplications
+	 *            from.
+	 * @return The expression free of multiplications and divisions.
+	 */
+	public static String eliminateMulsAndDivs(String eq) {
+		int position = 0;
+		double d = 0;
+		while ((position = findMulOrDiv(eq)) != eq.length()) {
+			String s = extractNumber(eq, position, false);
+			String s2 = extractNumber(eq, position, true);
+
+			if (!Character.isDigit(s.charAt(0))) {
+				s = s.substring(1);
+			}
+
+			if (!Character.isDigit(s2.charAt(0))) {
+				s2 = s2.substring(1);
+			}
+
+			if (eq.charAt(position) == '*') {
+				d = MathLib.mul(Double.valueOf(s), Double.valueOf(s2));
+			} else {
+				d = MathLib.div(Double.valueOf(s), Double.valueOf(s2));
+			}
+
+			eq = eq.replace(s + eq.charAt(position) + s2, String.valueOf(d));
+		}
+
+		return eq;
+	}
+
+	/**
+	 * 
+	 * @param eq
+	 *            The expression to search.
+	 * @return The position of the first occurrence of division or
+	 *         multiplication.
+	 */
+	public static int findMulOrDiv(String eq) {
+		int i = 0;
+		while (i < eq.length() && eq.charAt(i) != '*' && eq.charAt(i) != '/') {
+			i++;
+		}
+		return i;
+	}
+
+	/**
+	 * Eliminate adds and subtracts from the expression.
+	 * 
+	 * @param eq
+	 *            The expression.
+	 * @return The result of the expression.
+	 */
+	public static String eliminateAddsAndSubs(String eq) {
+		eq = fixAddsAndSubs(eq);
+
+		int position = 0;
+		double d = 0;
+		while ((position = findAddOrSub(eq)) != eq.length()) {
+			String s = extractNumber(eq, position, true);
+
+			if( eq.charAt(position) == '+' ) {
+				
+				d =MathLib.add(d, Double.valueOf(s));
+			} else {
+				d =MathLib.sub(d, Double.valueOf(s));
+			}
+			eq = eq.replaceFirst("[+-]\\d+(\\.\\d+)?", "");
+		}
+
+		return String.valueOf(d);
+	}
+
+	/**
+	 * 
+	 * Replace "--" with "+" and so on.
+	 * 
+	 * @param eq
+	 *            The string to be processed.
+	 * @return The string free of error.
+	 */
+	public static String fixAddsAndSubs(String eq) {
+		eq = eq.replace("--", "+");
+		eq = eq.replace("++", "+");
+		eq = eq.replace("-+", "-");
+		eq = eq.replace("+-", "-");
+
+		return eq;
+	}
+
+	/**
+	 * 
+	 * @param eq
+	 *            The expression to be processed.
+	 * @return The first occurrence of adds or subtracts.
+	 */
+	public static int findAddOrSub(String eq) {
+		int i = 0;
+		while (i < eq.length() && eq.charAt(i) != '+' && eq.charAt(i) != '-') {
+			i++;
+		}
+		return i;
+	}
+
+	/**
+	 * 
+	 * @param eq
+	 *            The expression to be processed.
+	 * @param position
+	 *            The position of the operator.
+	 * @param direction
+	 *            True to read the number after the operator, false to read
+	 *            the number before it.
+	 * @return The extracted number.
+	 */
+	public static String extractNumber(String eq, int position, boolean direction) {
+		String s = "";
+
+		if (direction) {
+			int i = position + 1;
+
+			// for skip '-' or '+' before a number
+			if (!Character.isDigit(eq.charAt(i))) {
+				i++;
+			}
+
+			while (i < eq.length()
+					&& (Character.isDigit(eq.charAt(i)) || eq.charAt(i) == '.')) {
+				i++;
+			}
+			s = eq.substring(position + 1, i);
+		} else {
+			int i = position - 1;
+
+			while (i > 0
+					&& (Character.isDigit(eq.charAt(i)) || eq.charAt(i) == '.')) {
+				i--;
+			}
+			s = eq.substring(i, position);
+
+			if (!Character.isDigit(s.charAt(0)) && s.charAt(0) != '+'
+					&& s.charAt(0) != '-') {
+				s = s.substring(1);
+			}
+		}
+
+		return s;
+	}
+
+	/**
+	 * Remove the tailing zero values after the decimal point.
+	 * 
+	 * @param eq
+	 *            The expression to be processed.
+	 * @return The double string free of tiling 0's.
+	 */
+	public static String normalizeDouble(String eq) {
+		Double d = Double.valueOf(eq);
+
+		BigDecimal bd = BigDecimal.valueOf(d);
+		bd = bd.setScale(6, RoundingMode.HALF_UP);
+		bd = bd.stripTrailingZeros();
+
+		return bd.toPlainString();
+	}
+}
