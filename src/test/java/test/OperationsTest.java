@@ -1,0 +1,98 @@
+package test;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+/**
+ * Tests of Operations, through main and process as a user calls them.
+ * 
+ */
+public class OperationsTest {
+
+	/**
+	 * main evaluates (6-3)! and prints 6.
+	 */
+	@Test
+	public void mainPrintsSix() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true));
+		try {
+			Operations.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("6", buffer.toString().trim());
+	}
+
+	/**
+	 * * and / before + and -, each left to right.
+	 */
+	@Test
+	public void precedence() {
+		assertEquals("14", Operations.process("2+3*4"));
+		assertEquals("2", Operations.process("8/2/2"));
+		assertEquals("-4", Operations.process("1-2-3"));
+		assertEquals("14.0", Operations.calculate("2+3*4"));
+	}
+
+	/**
+	 * Brackets, nested ones too.
+	 */
+	@Test
+	public void brackets() {
+		assertEquals("21", Operations.process("(1+2)*(3+4)"));
+		assertEquals("15", Operations.process("(1+(2*(3+4)))"));
+	}
+
+	/**
+	 * |...| gives the absolute value.
+	 */
+	@Test
+	public void abs() {
+		assertEquals("8", Operations.process("|3-7|*2"));
+		assertEquals("6", Operations.process("|-2|*|-3|"));
+	}
+
+	/**
+	 * ^ with a one-digit, negative, fractional, longer or no exponent.
+	 */
+	@Test
+	public void power() {
+		assertEquals("1024", Operations.process("2^10"));
+		assertEquals("0,5", Operations.process("2^-1"));
+		assertEquals("1,414214", Operations.process("2^0,5"));
+		assertEquals("9", Operations.process("3^"));
+	}
+
+	/**
+	 * ? with the degree before it, 2 when there is none.
+	 */
+	@Test
+	public void root() {
+		assertEquals("3", Operations.process("?9"));
+		assertEquals("-2", Operations.process("3?-8"));
+	}
+
+	/**
+	 * ! of a number, with 0! = 1.
+	 */
+	@Test
+	public void factorial() {
+		assertEquals("120", Operations.process("5!"));
+		assertEquals("1", Operations.process("0!"));
+	}
+
+	/**
+	 * A comma is read and written as the decimal point.
+	 */
+	@Test
+	public void decimalComma() {
+		assertEquals("2,75", Operations.process("1,5+1,25"));
+		assertEquals("3,5", Operations.process("7/2"));
+	}
+}
