@@ -20,7 +20,14 @@ public class Operations {
 		eq = eq.replace(',', '.');
 		eq = eliminateAbs(eq);
 		eq = eliminateBrackets(eq);
+		// a check's message, such as "Invalid abs input", goes to the caller as it is
+		if (Character.isLetter(eq.charAt(0))) {
+			return eq;
+		}
 		eq = calculate(eq);
+		if (Character.isLetter(eq.charAt(0))) {
+			return eq;
+		}
 		eq = normalizeDouble(eq);
 		eq = eq.replace('.', ',');
 		return eq;
@@ -37,6 +44,9 @@ public class Operations {
 		eq = eliminateFact(eq);
 		eq = eliminatePower(eq);
 		eq = eliminateRoot(eq);
+		if (Character.isLetter(eq.charAt(0))) {
+			return eq;
+		}
 		eq = eliminateMulsAndDivs(eq);
 		if (eq.charAt(0) != '+' && eq.charAt(0) != '-') {
 			eq = "+" + eq;
@@ -71,7 +81,7 @@ public class Operations {
 						}
 
 						processedSubEq = calculate(processedSubEq);
-						processedSubEq = String.valueOf(MathLib.abs(Double.valueOf(processedSubEq)));
+						processedSubEq = BigDecimal.valueOf(MathLib.abs(Double.valueOf(processedSubEq))).toPlainString();
 						eq = eq.replace(subEq, processedSubEq);
 						break;
 					}
@@ -131,7 +141,8 @@ public class Operations {
 		int position = 0, i;
 		if (validBrackets(eq)) {
 			while ((position = findBrackets(eq)) != eq.length()) {
-				i = position;
+				// start before the first '(', so a digit before it is checked too
+				i = Math.max(position - 1, 0);
 				do {
 					position = i;
 					for (i = position + 1; eq.charAt(i) != ')'
@@ -222,9 +233,12 @@ public class Operations {
 		double d = 0;
 		while ((position = findFact(eq)) != eq.length()) {
 			String s = extractNumber(eq, position, false);
+			if (!Character.isDigit(s.charAt(0))) {
+				s = s.substring(1);
+			}
 			String op = normalizeDouble(s);
 			d = MathLib.factorial(Integer.valueOf(op));
-			eq = eq.replace(s + "!", String.valueOf(d));
+			eq = eq.replace(s + "!", BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -259,6 +273,9 @@ public class Operations {
 		while ((position = findPower(eq)) != eq.length()) {
 			// get operand
 			String s = extractNumber(eq, position, false);
+			if (!Character.isDigit(s.charAt(0))) {
+				s = s.substring(1);
+			}
 			String s2 = "";
 			// get the power
 			if (position < eq.length() - 1
@@ -275,11 +292,7 @@ public class Operations {
 				d = MathLib.power(Double.valueOf(s), Double.valueOf(s2));
 			}
 
-			if (!Character.isDigit(s.charAt(0))) {
-				s = s.substring(1);
-			}
-
-			eq = eq.replace(s + "^" + s2, String.valueOf(d));
+			eq = eq.replace(s + "^" + s2, BigDecimal.valueOf(d).toPlainString());
 		}
 		return eq;
 	}
@@ -310,7 +323,7 @@ public class Operations {
 	public static String eliminateRoot(String eq) {
 		int position = 0;
 		double d = 0;
-		if ((position = findRoot(eq)) != eq.length()) {
+		while ((position = findRoot(eq)) != eq.length()) {
 			// get number
 			String s = extractNumber(eq, position, true);
 			String s2 = "";
@@ -326,7 +339,7 @@ public class Operations {
 			}
 
 			String before = s2 + "?" + s;
-			eq = eq.replace(before, String.valueOf(d));
+			eq = eq.replace(before, BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -365,17 +378,13 @@ public class Operations {
 				s = s.substring(1);
 			}
 
-			if (!Character.isDigit(s2.charAt(0))) {
-				s2 = s2.substring(1);
-			}
-
 			if (eq.charAt(position) == '*') {
 				d = MathLib.mul(Double.valueOf(s), Double.valueOf(s2));
 			} else {
 				d = MathLib.div(Double.valueOf(s), Double.valueOf(s2));
 			}
 
-			eq = eq.replace(s + eq.charAt(position) + s2, String.valueOf(d));
+			eq = eq.replace(s + eq.charAt(position) + s2, BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -420,7 +429,7 @@ public class Operations {
 			eq = eq.replaceFirst("[+-]\\d+(\\.\\d+)?", "");
 		}
 
-		return String.valueOf(d);
+		return BigDecimal.valueOf(d).toPlainString();
 	}
 
 	/**

@@ -41,12 +41,21 @@ public class OperationsTest {
 	}
 
 	/**
-	 * Brackets, nested ones too.
+	 * A sign before the right operand of * or /.
+	 */
+	@Test(timeout = 10000)
+	public void negativeOperand() {
+		assertEquals("-6", Operations.process("2*-3"));
+	}
+
+	/**
+	 * Brackets, nested ones too; a digit before '(' multiplies.
 	 */
 	@Test
 	public void brackets() {
 		assertEquals("21", Operations.process("(1+2)*(3+4)"));
 		assertEquals("15", Operations.process("(1+(2*(3+4)))"));
+		assertEquals("14", Operations.process("2(3+4)"));
 	}
 
 	/**
@@ -59,7 +68,8 @@ public class OperationsTest {
 	}
 
 	/**
-	 * ^ with a one-digit, negative, fractional, longer or no exponent.
+	 * ^ with a one-digit, negative, fractional, longer or no exponent, and
+	 * with a sign before the base.
 	 */
 	@Test
 	public void power() {
@@ -67,24 +77,27 @@ public class OperationsTest {
 		assertEquals("0,5", Operations.process("2^-1"));
 		assertEquals("1,414214", Operations.process("2^0,5"));
 		assertEquals("9", Operations.process("3^"));
+		assertEquals("-3", Operations.process("5-2^3"));
 	}
 
 	/**
-	 * ? with the degree before it, 2 when there is none.
+	 * ? with the degree before it, 2 when there is none; every root is taken.
 	 */
 	@Test
 	public void root() {
 		assertEquals("3", Operations.process("?9"));
 		assertEquals("-2", Operations.process("3?-8"));
+		assertEquals("7", Operations.process("?9+?16"));
 	}
 
 	/**
-	 * ! of a number, with 0! = 1.
+	 * ! of a number, with 0! = 1, and with a sign before the number.
 	 */
 	@Test
 	public void factorial() {
 		assertEquals("120", Operations.process("5!"));
 		assertEquals("1", Operations.process("0!"));
+		assertEquals("-1", Operations.process("5-3!"));
 	}
 
 	/**
@@ -94,5 +107,27 @@ public class OperationsTest {
 	public void decimalComma() {
 		assertEquals("2,75", Operations.process("1,5+1,25"));
 		assertEquals("3,5", Operations.process("7/2"));
+	}
+
+	/**
+	 * Results too large or too small for plain double text stay whole,
+	 * and are not rounded between steps.
+	 */
+	@Test
+	public void largeAndSmallValues() {
+		assertEquals("25000000", Operations.process("5000*5000"));
+		assertEquals("39916800", Operations.process("11!"));
+		assertEquals("1", Operations.process("1/3*3"));
+	}
+
+	/**
+	 * The mistakes the code checks for come back as its messages.
+	 */
+	@Test
+	public void checkedMistakes() {
+		assertEquals("Invalid brackets input", Operations.process("(1+2"));
+		assertEquals("Invalid abs input", Operations.process("|1"));
+		assertEquals("Zero root is not defined!", Operations.process("0?4"));
+		assertEquals("invalid syntax", Operations.process("()"));
 	}
 }
