@@ -2,6 +2,7 @@ package test;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.regex.Pattern;
 
 /**
  * Represents a class which help for equation parsing and calculate simple
@@ -72,7 +73,8 @@ public class Operations {
 					position = i;
 					for (i = position + 1; eq.charAt(i) != '|'; i++) {
 					}
-					if (Character.isDigit(eq.charAt(i - 1))) {
+					if (Character.isDigit(eq.charAt(i - 1)) || eq.charAt(i - 1) == ')'
+							|| eq.charAt(i - 1) == '!') {
 						String subEq = eq.substring(position, i + 1);
 						String processedSubEq = subEq.substring(1, subEq.length() - 1);
 
@@ -156,13 +158,14 @@ public class Operations {
 						String tmpNumMulBrac = tmpNum + "*(";
 						eq = eq.replace(tmpNumBrac, tmpNumMulBrac);
 					}
-					// else if the char before ')' is not a digit, exit
+					// else if the char before ')' is not a digit or '!', exit
 					// with invalid syntax.
-					else if (!Character.isDigit(eq.charAt(i - 1))
+					else if (!Character.isDigit(eq.charAt(i - 1)) && eq.charAt(i - 1) != '!'
 							&& eq.charAt(i) == ')') {
 						return "invalid syntax";
 					}
-				} while (!Character.isDigit(eq.charAt(i - 1)) || eq.charAt(i) != ')');
+				} while (!Character.isDigit(eq.charAt(i - 1)) && eq.charAt(i - 1) != '!'
+						|| eq.charAt(i) != ')');
 
 				String subEq = eq.substring(position, i + 1);
 				String processedSubEq = subEq.substring(1, subEq.length() - 1);
@@ -171,7 +174,7 @@ public class Operations {
 				}
 
 				processedSubEq = calculate(processedSubEq);
-				eq = eq.replace(subEq, processedSubEq);
+				eq = eq.replaceFirst(Pattern.quote(subEq), processedSubEq);
 			}
 		} else {
 			return "Invalid brackets input";
@@ -238,7 +241,7 @@ public class Operations {
 			}
 			String op = normalizeDouble(s);
 			d = MathLib.factorial(Integer.valueOf(op));
-			eq = eq.replace(s + "!", BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(s + "!"), BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -271,9 +274,10 @@ public class Operations {
 		int position = 0;
 		double d = 0;
 		while ((position = findPower(eq)) != eq.length()) {
-			// get operand
+			// get operand; a sign after a digit is an operator, not the base's
 			String s = extractNumber(eq, position, false);
-			if (!Character.isDigit(s.charAt(0))) {
+			if (!Character.isDigit(s.charAt(0)) && position > s.length()
+					&& Character.isDigit(eq.charAt(position - s.length() - 1))) {
 				s = s.substring(1);
 			}
 			String s2 = "";
@@ -292,7 +296,7 @@ public class Operations {
 				d = MathLib.power(Double.valueOf(s), Double.valueOf(s2));
 			}
 
-			eq = eq.replace(s + "^" + s2, BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(s + "^" + s2), BigDecimal.valueOf(d).toPlainString());
 		}
 		return eq;
 	}
@@ -330,16 +334,19 @@ public class Operations {
 			// get the root degree
 			if (position > 0 && Character.isDigit(eq.charAt(position - 1))) {
 				s2 = extractNumber(eq, position, false);
-				if (Integer.valueOf(s2) == 0) {
+				if (!Character.isDigit(s2.charAt(0))) {
+					s2 = s2.substring(1);
+				}
+				if (Integer.valueOf(normalizeDouble(s2)) == 0) {
 					return "Zero root is not defined!";
 				}
-				d = MathLib.root(Double.valueOf(s), Integer.valueOf(s2));
+				d = MathLib.root(Double.valueOf(s), Integer.valueOf(normalizeDouble(s2)));
 			} else {
 				d = MathLib.root(Double.valueOf(s), 2);
 			}
 
 			String before = s2 + "?" + s;
-			eq = eq.replace(before, BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(before), BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -384,7 +391,7 @@ public class Operations {
 				d = MathLib.div(Double.valueOf(s), Double.valueOf(s2));
 			}
 
-			eq = eq.replace(s + eq.charAt(position) + s2, BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(s + eq.charAt(position) + s2), BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -426,7 +433,7 @@ public class Operations {
 			} else {
 				d =MathLib.sub(d, Double.valueOf(s));
 			}
-			eq = eq.replaceFirst("[+-]\\d+(\\.\\d+)?", "");
+			eq = eq.replaceFirst("[+-]\\d*(\\.\\d+)?", "");
 		}
 
 		return BigDecimal.valueOf(d).toPlainString();

@@ -6,14 +6,19 @@ import java.util.Scanner;
 public class StdDev {
 	public static void main(String[] args) {
 		Scanner reader = new Scanner(System.in);
-		double n = 0, sum = 0, avg, temp, result;
+		double n = 0, sum = 0, avg, temp, result, first = 0;
 		double sumOfSquares = 0;
 
 		while (reader.hasNextDouble()) {
 			double x = reader.nextDouble();
+			// sum the distances from the first number, so that the subtraction
+			// of the squares below loses no digits
+			if (n == 0) {
+				first = x;
+			}
 			n++;
-			sum = MathLib.add(x,sum);
-			sumOfSquares = MathLib.add(sumOfSquares, MathLib.power(x, 2));
+			sum = MathLib.add(MathLib.sub(x, first),sum);
+			sumOfSquares = MathLib.add(sumOfSquares, MathLib.power(MathLib.sub(x, first), 2));
 		}
 
 		if (n == 0) {

@@ -30,13 +30,15 @@ public class OperationsTest {
 	}
 
 	/**
-	 * * and / before + and -, each left to right.
+	 * * and / before + and -, each left to right; a step replaces its own
+	 * operands only, not the same text in a longer number.
 	 */
 	@Test
 	public void precedence() {
 		assertEquals("14", Operations.process("2+3*4"));
 		assertEquals("2", Operations.process("8/2/2"));
 		assertEquals("-4", Operations.process("1-2-3"));
+		assertEquals("42", Operations.process("2*3+12*3"));
 		assertEquals("14.0", Operations.calculate("2+3*4"));
 	}
 
@@ -49,27 +51,32 @@ public class OperationsTest {
 	}
 
 	/**
-	 * Brackets, nested ones too; a digit before '(' multiplies.
+	 * Brackets, nested ones too, and ending in a factorial; a digit before '('
+	 * multiplies.
 	 */
 	@Test
 	public void brackets() {
 		assertEquals("21", Operations.process("(1+2)*(3+4)"));
 		assertEquals("15", Operations.process("(1+(2*(3+4)))"));
 		assertEquals("14", Operations.process("2(3+4)"));
+		assertEquals("9", Operations.process("(1+2)+2(1+2)"));
+		assertEquals("14", Operations.process("2*(1+3!)"));
 	}
 
 	/**
-	 * |...| gives the absolute value.
+	 * |...| gives the absolute value, also of a bracket or a factorial.
 	 */
 	@Test
 	public void abs() {
 		assertEquals("8", Operations.process("|3-7|*2"));
 		assertEquals("6", Operations.process("|-2|*|-3|"));
+		assertEquals("6", Operations.process("|(1-4)|*2"));
+		assertEquals("5", Operations.process("|1-3!|"));
 	}
 
 	/**
 	 * ^ with a one-digit, negative, fractional, longer or no exponent, and
-	 * with a sign before the base.
+	 * with a sign before the base: an operator, or the sign of a bracket's value.
 	 */
 	@Test
 	public void power() {
@@ -78,16 +85,22 @@ public class OperationsTest {
 		assertEquals("1,414214", Operations.process("2^0,5"));
 		assertEquals("9", Operations.process("3^"));
 		assertEquals("-3", Operations.process("5-2^3"));
+		assertEquals("148", Operations.process("2^2+12^2"));
+		assertEquals("4", Operations.process("(1-3)^2"));
 	}
 
 	/**
-	 * ? with the degree before it, 2 when there is none; every root is taken.
+	 * ? with the degree before it, 2 when there is none; every root is taken;
+	 * the degree drops the sign before it and may come from a bracket.
 	 */
 	@Test
 	public void root() {
 		assertEquals("3", Operations.process("?9"));
 		assertEquals("-2", Operations.process("3?-8"));
 		assertEquals("7", Operations.process("?9+?16"));
+		assertEquals("9", Operations.process("?4+2?49"));
+		assertEquals("-1", Operations.process("1-3?8"));
+		assertEquals("2", Operations.process("(1+2)?8"));
 	}
 
 	/**
@@ -98,15 +111,18 @@ public class OperationsTest {
 		assertEquals("120", Operations.process("5!"));
 		assertEquals("1", Operations.process("0!"));
 		assertEquals("-1", Operations.process("5-3!"));
+		assertEquals("6227020806", Operations.process("3!+13!"));
 	}
 
 	/**
-	 * A comma is read and written as the decimal point.
+	 * A comma is read and written as the decimal point, also with no digit
+	 * before it.
 	 */
-	@Test
+	@Test(timeout = 10000)
 	public void decimalComma() {
 		assertEquals("2,75", Operations.process("1,5+1,25"));
 		assertEquals("3,5", Operations.process("7/2"));
+		assertEquals("1,5", Operations.process(",5+1"));
 	}
 
 	/**

@@ -38,11 +38,13 @@ public class StdDevTest {
 	}
 
 	/**
-	 * The sample standard deviation, then the prompt.
+	 * The sample standard deviation, then the prompt; close large numbers
+	 * lose no digits.
 	 */
 	@Test
 	public void sampleStandardDeviation() {
 		assertEquals("2.138089935299395\nPress enter to exit...\n", run("2 4 4 4 5 5 7 9\n"));
+		assertEquals("1.0\nPress enter to exit...\n", run("1000000000 1000000001 1000000002\n"));
 	}
 
 	/**
