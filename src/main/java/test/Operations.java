@@ -337,10 +337,11 @@ public class Operations {
 				if (!Character.isDigit(s2.charAt(0))) {
 					s2 = s2.substring(1);
 				}
-				if (Integer.valueOf(normalizeDouble(s2)) == 0) {
+				int degree = Integer.valueOf(normalizeDouble(s2));
+				if (degree == 0) {
 					return "Zero root is not defined!";
 				}
-				d = MathLib.root(Double.valueOf(s), Integer.valueOf(normalizeDouble(s2)));
+				d = MathLib.root(Double.valueOf(s), degree);
 			} else {
 				d = MathLib.root(Double.valueOf(s), 2);
 			}

@@ -16,9 +16,10 @@ public class StdDev {
 			if (n == 0) {
 				first = x;
 			}
+			x = MathLib.sub(x, first);
 			n++;
-			sum = MathLib.add(MathLib.sub(x, first),sum);
-			sumOfSquares = MathLib.add(sumOfSquares, MathLib.power(MathLib.sub(x, first), 2));
+			sum = MathLib.add(x,sum);
+			sumOfSquares = MathLib.add(sumOfSquares, MathLib.power(x, 2));
 		}
 
 		if (n == 0) {
