@@ -239,8 +239,7 @@ public class Operations {
 			if (!Character.isDigit(s.charAt(0))) {
 				s = s.substring(1);
 			}
-			String op = normalizeDouble(s);
-			d = MathLib.factorial(Integer.valueOf(op));
+			d = MathLib.factorial(Integer.valueOf(normalizeDouble(s)));
 			eq = eq.replaceFirst(Pattern.quote(s + "!"), BigDecimal.valueOf(d).toPlainString());
 		}
 
@@ -346,8 +345,7 @@ public class Operations {
 				d = MathLib.root(Double.valueOf(s), 2);
 			}
 
-			String before = s2 + "?" + s;
-			eq = eq.replaceFirst(Pattern.quote(before), BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(s2 + "?" + s), BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -524,9 +522,7 @@ public class Operations {
 	 * @return The double string free of tiling 0's.
 	 */
 	public static String normalizeDouble(String eq) {
-		Double d = Double.valueOf(eq);
-
-		BigDecimal bd = BigDecimal.valueOf(d);
+		BigDecimal bd = BigDecimal.valueOf(Double.valueOf(eq));
 		bd = bd.setScale(6, RoundingMode.HALF_UP);
 		bd = bd.stripTrailingZeros();
 
