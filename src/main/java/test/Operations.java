@@ -235,12 +235,12 @@ public class Operations {
 		int position = 0;
 		double d = 0;
 		while ((position = findFact(eq)) != eq.length()) {
-			String s = extractNumber(eq, position, false);
-			if (!Character.isDigit(s.charAt(0))) {
-				s = s.substring(1);
+			String number = extractNumber(eq, position, false);
+			if (!Character.isDigit(number.charAt(0))) {
+				number = number.substring(1);
 			}
-			d = MathLib.factorial(Integer.valueOf(normalizeDouble(s)));
-			eq = eq.replaceFirst(Pattern.quote(s + "!"), BigDecimal.valueOf(d).toPlainString());
+			d = MathLib.factorial(Integer.valueOf(normalizeDouble(number)));
+			eq = eq.replaceFirst(Pattern.quote(number + "!"), BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -274,28 +274,28 @@ public class Operations {
 		double d = 0;
 		while ((position = findPower(eq)) != eq.length()) {
 			// get operand; a sign after a digit is an operator, not the base's
-			String s = extractNumber(eq, position, false);
-			if (!Character.isDigit(s.charAt(0)) && position > s.length()
-					&& Character.isDigit(eq.charAt(position - s.length() - 1))) {
-				s = s.substring(1);
+			String base = extractNumber(eq, position, false);
+			if (!Character.isDigit(base.charAt(0)) && position > base.length()
+					&& Character.isDigit(eq.charAt(position - base.length() - 1))) {
+				base = base.substring(1);
 			}
-			String s2 = "";
+			String exponent = "";
 			// get the power
 			if (position < eq.length() - 1
 					&& (Character.isDigit(eq.charAt(position + 1)) || eq
 							.charAt(position + 1) == '-')) {
-				s2 = extractNumber(eq, position, true);
+				exponent = extractNumber(eq, position, true);
 			}
 
-			if (s2.length() == 0) {
-				d = MathLib.power(Double.valueOf(s), 2);
-			} else if (s2.length() == 1) {
-				d = MathLib.power(Double.valueOf(s), Integer.valueOf(s2));
+			if (exponent.length() == 0) {
+				d = MathLib.power(Double.valueOf(base), 2);
+			} else if (exponent.length() == 1) {
+				d = MathLib.power(Double.valueOf(base), Integer.valueOf(exponent));
 			} else {
-				d = MathLib.power(Double.valueOf(s), Double.valueOf(s2));
+				d = MathLib.power(Double.valueOf(base), Double.valueOf(exponent));
 			}
 
-			eq = eq.replaceFirst(Pattern.quote(s + "^" + s2), BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(base + "^" + exponent), BigDecimal.valueOf(d).toPlainString());
 		}
 		return eq;
 	}
@@ -328,24 +328,24 @@ public class Operations {
 		double d = 0;
 		while ((position = findRoot(eq)) != eq.length()) {
 			// get number
-			String s = extractNumber(eq, position, true);
-			String s2 = "";
+			String number = extractNumber(eq, position, true);
+			String degree = "";
 			// get the root degree
 			if (position > 0 && Character.isDigit(eq.charAt(position - 1))) {
-				s2 = extractNumber(eq, position, false);
-				if (!Character.isDigit(s2.charAt(0))) {
-					s2 = s2.substring(1);
+				degree = extractNumber(eq, position, false);
+				if (!Character.isDigit(degree.charAt(0))) {
+					degree = degree.substring(1);
 				}
-				int degree = Integer.valueOf(normalizeDouble(s2));
-				if (degree == 0) {
+				int n = Integer.valueOf(normalizeDouble(degree));
+				if (n == 0) {
 					return "Zero root is not defined!";
 				}
-				d = MathLib.root(Double.valueOf(s), degree);
+				d = MathLib.root(Double.valueOf(number), n);
 			} else {
-				d = MathLib.root(Double.valueOf(s), 2);
+				d = MathLib.root(Double.valueOf(number), 2);
 			}
 
-			eq = eq.replaceFirst(Pattern.quote(s2 + "?" + s), BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(degree + "?" + number), BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
@@ -377,20 +377,20 @@ public class Operations {
 		int position = 0;
 		double d = 0;
 		while ((position = findMulOrDiv(eq)) != eq.length()) {
-			String s = extractNumber(eq, position, false);
-			String s2 = extractNumber(eq, position, true);
+			String left = extractNumber(eq, position, false);
+			String right = extractNumber(eq, position, true);
 
-			if (!Character.isDigit(s.charAt(0))) {
-				s = s.substring(1);
+			if (!Character.isDigit(left.charAt(0))) {
+				left = left.substring(1);
 			}
 
 			if (eq.charAt(position) == '*') {
-				d = MathLib.mul(Double.valueOf(s), Double.valueOf(s2));
+				d = MathLib.mul(Double.valueOf(left), Double.valueOf(right));
 			} else {
-				d = MathLib.div(Double.valueOf(s), Double.valueOf(s2));
+				d = MathLib.div(Double.valueOf(left), Double.valueOf(right));
 			}
 
-			eq = eq.replaceFirst(Pattern.quote(s + eq.charAt(position) + s2), BigDecimal.valueOf(d).toPlainString());
+			eq = eq.replaceFirst(Pattern.quote(left + eq.charAt(position) + right), BigDecimal.valueOf(d).toPlainString());
 		}
 
 		return eq;
